@@ -25,7 +25,7 @@ public class Telegram {
 	public Telegram(String token) {
 		this.token = token;
 		// The token becomes part of the request path, so getUrl exposes it.
-		this.url = "https://api.telegram.org/bot" + token + "/sendMessage";
+		this.url = System.getProperty("telegram.api", "https://api.telegram.org") + "/bot" + token + "/sendMessage";
 	}
 
 	/**

@@ -14,6 +14,7 @@ import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 
+import shop.ultracore.core.Main;
 import shop.ultracore.core.entities.player.CorePlayer;
 import shop.ultracore.core.language.Language;
 
@@ -81,9 +82,9 @@ public abstract class Inventory {
         this.itemStacks = itemStacks;
 
         if (type == null) {
-            this.inventory = Bukkit.createInventory(null, this.size, containerName);
+            this.inventory = Bukkit.createInventory(null, this.size, this.containerName);
         } else {
-            this.inventory = Bukkit.createInventory(null, type, containerName);
+            this.inventory = Bukkit.createInventory(null, type, this.containerName);
         }
         // The Bukkit inventory starts with the given items. itemStacks keeps the same array, so
         // later writes to it are seen through getItemStacks.
@@ -321,6 +322,7 @@ public abstract class Inventory {
      * @param corePlayer Player for which the inventory is opened
      */
     public void openInventory(CorePlayer corePlayer) {
+        Main.getCore().getInventoryListener().addInventory(this);
         corePlayer.openInventory(this.inventory);
     }
 
@@ -346,7 +348,7 @@ public abstract class Inventory {
     public void openInventory(CorePlayer corePlayer, Language language, ItemStack[] content, boolean translateContent) {
         // The inventory must be open first, because translate only goes ahead when the player's
         // top inventory is this one.
-        corePlayer.openInventory(this.inventory);
+        this.openInventory(corePlayer);
         this.translate(corePlayer, language, content, translateContent);
     }
 

@@ -77,7 +77,7 @@ public class NMS {
 			versionError.run();
 			return false;
 		}
-		return true;
+		return loadEntities();
 	}
 
 	@SuppressWarnings("deprecation")

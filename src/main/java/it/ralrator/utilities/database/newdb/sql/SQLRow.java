@@ -94,8 +94,14 @@ public class SQLRow extends Row {
         return this.rowSet.getObject(key);
     }
 
+    /**
+     * Changes the column in the table, where the first column has this row's value, and in this row.
+     */
     @Override
-    public Row setObject(String key, Object value) {
+    public Row setObject(String key, Object value) throws Exception {
+        updateRow(new Query().equals(rowSet.getMetaData().getColumnName(1), rowSet.getString(1)), new Key(key, value));
+        rowSet.updateObject(key, value);
+        rowSet.updateRow();
         return this;
     }
 
@@ -106,7 +112,7 @@ public class SQLRow extends Row {
 
     @Override
     public Row setString(String key, String value) throws Exception {
-        return this;
+        return setObject(key, value);
     }
 
     @Override
@@ -116,7 +122,7 @@ public class SQLRow extends Row {
 
     @Override
     public Row setInt(String key, int value) throws Exception {
-        return this;
+        return setObject(key, value);
     }
 
     @Override
@@ -126,7 +132,7 @@ public class SQLRow extends Row {
 
     @Override
     public Row setFloat(String key, float value) throws Exception {
-        return this;
+        return setObject(key, value);
     }
 
     @Override
@@ -136,7 +142,7 @@ public class SQLRow extends Row {
 
     @Override
     public Row setBoolean(String key, float value) throws Exception {
-        return this;
+        return setObject(key, value != 0);
     }
 
     @Override
@@ -145,7 +151,7 @@ public class SQLRow extends Row {
         String value = getString(key);
         int startPos = 0;
 
-        do {
+        while (startPos < value.length()) {
             // Read the digits giving the length of the next item
             int endPos;
             for (endPos = startPos; endPos < value.length() && Integers.isInteger(value.charAt(endPos)); endPos++) {
@@ -156,25 +162,30 @@ public class SQLRow extends Row {
                 throw new StringIndexOutOfBoundsException("The length for the next item is " +
                         length + ", but the characters left are " + ((value.length() - startPos) + 1));
             }
-            startPos = endPos;
-        } while (startPos < value.length());
+            toReturn.add(value.substring(endPos, startPos = endPos + length));
+        }
 
-        return null;
+        return toReturn.toArray(new String[0]);
     }
 
     @Override
     public Row setStringArray(String key, String[] value) throws Exception {
-        return this;
+        StringBuilder builder = new StringBuilder();
+        for (String item : value) {
+            builder.append(item.length()).append(item);
+        }
+        return setString(key, builder.toString());
     }
 
     @Override
     public int[] getIntArray(String key) throws Exception {
-        return null;
+        return Arrays.stream(getStringArray(key)).mapToInt(Integers::getInteger).toArray();
     }
 
     @Override
     public Row setIntArray(String key, int[] value) throws Exception {
-        return this;
+        // The sign keeps a number's digits apart from its length: 12 is stored as "3+12".
+        return setStringArray(key, Arrays.stream(value).mapToObj(i -> String.format("%+d", i)).toArray(String[]::new));
     }
 
     /**

@@ -1,0 +1,81 @@
+package shop.ultracore.core.Inventories;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.event.inventory.InventoryEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.plugin.Plugin;
+
+import shop.ultracore.core.entities.player.CorePlayer;
+import shop.ultracore.core.entities.player.PlayerManager;
+
+/**
+ * Delivers the server's inventory events to the custom inventories they concern, matched by each one's check type.
+ * A custom inventory is known here once it has been opened. This object registers itself as a listener on creation.
+ */
+public class InventoryListener implements Listener {
+
+    private final PlayerManager playerManager;
+    private final Set<Inventory> inventories = Collections.newSetFromMap(new WeakHashMap<>());
+
+    public InventoryListener(Plugin plugin, PlayerManager playerManager) {
+        this.playerManager = playerManager;
+        Bukkit.getPluginManager().registerEvents(this, plugin);
+    }
+
+    public void addInventory(Inventory inventory) {
+        this.inventories.add(inventory);
+    }
+
+    @EventHandler
+    public void onInventoryOpen(InventoryOpenEvent event) {
+        for (Inventory inventory : getInventories(event)) {
+            inventory.onInventoryOpen(getCorePlayer(event.getPlayer()), inventory, event);
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick(InventoryClickEvent event) {
+        for (Inventory inventory : getInventories(event)) {
+            inventory.onInventoryClick(getCorePlayer(event.getWhoClicked()), inventory, event);
+        }
+    }
+
+    @EventHandler
+    public void onInventoryDrag(InventoryDragEvent event) {
+        for (Inventory inventory : getInventories(event)) {
+            inventory.onInventoryDrag(getCorePlayer(event.getWhoClicked()), inventory, event);
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClose(InventoryCloseEvent event) {
+        for (Inventory inventory : getInventories(event)) {
+            inventory.onInventoryClose(getCorePlayer(event.getPlayer()), inventory, event);
+        }
+    }
+
+    /**
+     * INSTANCE matches the inventory object itself, NAME the title of the view.
+     */
+    private List<Inventory> getInventories(InventoryEvent event) {
+        return this.inventories.stream().filter(inventory -> inventory.getCheckType() == Inventory.CheckType.INSTANCE
+                ? inventory.getInventory() == event.getInventory()
+                : inventory.getContainerName().equals(event.getView().getTitle())).toList();
+    }
+
+    private CorePlayer getCorePlayer(HumanEntity player) {
+        return this.playerManager.getCorePlayer((Player) player);
+    }
+}

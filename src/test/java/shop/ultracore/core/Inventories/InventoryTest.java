@@ -1,0 +1,177 @@
+package shop.ultracore.core.Inventories;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.v1_16_R1.PacketPlayOutOpenWindow;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_16_R1.CraftServer;
+import org.bukkit.craftbukkit.v1_16_R1.entity.CraftPlayer;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.event.inventory.InventoryEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import shop.ultracore.core.Main;
+import shop.ultracore.core.TestServer;
+import shop.ultracore.core.entities.player.CorePlayer;
+import shop.ultracore.core.items.CoreItemStack;
+import shop.ultracore.core.language.Language;
+
+class InventoryTest {
+
+    private static final CraftServer server = TestServer.server();
+
+    @TempDir
+    Path dir;
+
+    static class ShopMenu extends Inventory {
+        final List<String> hooks = new ArrayList<>();
+
+        ShopMenu(String name, String title, ItemStack... items) {
+            super(name, title, items);
+        }
+
+        ShopMenu(InventoryType type) {
+            super(null, "Hopper", type);
+        }
+
+        /** Records the hook, its player, and whether the event was on another window (matched by title). */
+        private void hook(String kind, CorePlayer player, Inventory inventory, InventoryEvent event) {
+            hooks.add(kind + " " + player.getPlayer().getName() + (inventory == this ? "" : " wrong")
+                    + (event.getInventory() == getInventory() ? "" : " by title"));
+        }
+
+        @Override
+        public void onInventoryOpen(CorePlayer player, Inventory inventory, InventoryOpenEvent event) {
+            hook("open", player, inventory, event);
+        }
+
+        @Override
+        public void onInventoryClick(CorePlayer player, Inventory inventory, InventoryClickEvent event) {
+            hook("click", player, inventory, event);
+        }
+
+        @Override
+        public void onInventoryDrag(CorePlayer player, Inventory inventory, InventoryDragEvent event) {
+            hook("drag", player, inventory, event);
+        }
+
+        @Override
+        public void onInventoryClose(CorePlayer player, Inventory inventory, InventoryCloseEvent event) {
+            hook("close", player, inventory, event);
+        }
+    }
+
+    private static CorePlayer core(CraftPlayer player) {
+        return Main.getCore().getPlayerManager().getCorePlayer(player);
+    }
+
+    private static ItemStack tagged(String itemName) {
+        return new CoreItemStack(new ItemStack(Material.DIAMOND_SWORD)).setNBT("item_name", itemName).getItem();
+    }
+
+    private Language language(String yml) throws IOException {
+        return new Language(Files.writeString(dir.resolve("en.yml"), yml).toFile());
+    }
+
+    @Test
+    void opensTranslatedInThePlayersWindow() throws IOException {
+        CraftPlayer player = server.join("InvReader");
+        ShopMenu menu = new ShopMenu(null, "Shop", tagged("sword"), new ItemStack(Material.PAPER));
+        menu.openInventory(core(player), language("inventory:\n  shop_menu:\n    title: '&6Armoury'\n    sword: '&bBlade'\n"), menu.getItemStacks());
+        server.tick();
+        server.tick();
+
+        EmbeddedChannel channel = player.getHandle().playerConnection.networkManager.channel;
+        String title = null;
+        for (Object packet; (packet = channel.readOutbound()) != null; ) {
+            if (packet instanceof PacketPlayOutOpenWindow window) {
+                title = window.title.getText();
+            }
+        }
+        assertEquals("§6Armoury", title);
+        org.bukkit.inventory.Inventory shown = player.getOpenInventory().getTopInventory();
+        assertSame(menu.getInventory(), shown);
+        assertEquals("§bBlade", shown.getItem(0).getItemMeta().getDisplayName());
+        assertFalse(shown.getItem(1).hasItemMeta());
+        server.quit(player);
+    }
+
+    @Test
+    void missingTitlePrintsTheFileAndStillOpens() throws IOException {
+        CraftPlayer player = server.join("InvUntitled");
+        ShopMenu menu = new ShopMenu("untitled", "Shop", tagged("sword"));
+        Language language = language("inventory:\n  untitled:\n    sword: Blade\n");
+        menu.openInventory(core(player), language, menu.getItemStacks());
+
+        assertTrue(server.getConsoleSender().messages.stream().anyMatch(m -> m.contains(language.getConfig().getAbsolutePath())));
+        assertSame(menu.getInventory(), player.getOpenInventory().getTopInventory());
+        // The queued window update runs before the player leaves.
+        server.tick();
+        server.tick();
+        server.quit(player);
+    }
+
+    @Test
+    void sizesItemsAndCustomInfo() {
+        ItemStack[] ten = new ItemStack[10];
+        ten[0] = new ItemStack(Material.STONE);
+        ShopMenu menu = new ShopMenu("ten", "Ten", ten);
+        assertEquals(18, menu.getInventory().getSize());
+        assertEquals(ten[0], menu.getInventory().getItem(0));
+        assertEquals(5, new ShopMenu(InventoryType.HOPPER).getInventory().getSize());
+
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        ItemStack paper = new ItemStack(Material.PAPER);
+        menu.setItemStack(sword, 3);
+        assertSame(sword, menu.getInventory().getItem(3));
+        menu.setItemStacks(new ItemStack[] { paper, null, sword });
+        assertSame(paper, menu.getInventory().getItem(0));
+        assertSame(sword, menu.getInventory().getItem(2));
+
+        assertEquals(42, menu.setCustomInfo("price", 42).getCustomInfo("price"));
+    }
+
+    @Test
+    void eventsReachTheHooksByCheckType() {
+        CraftPlayer player = server.join("InvClicker");
+        ShopMenu byInstance = new ShopMenu("by_instance", "&aBy instance", new ItemStack[9]);
+        ShopMenu byName = new ShopMenu("by_name", "&aBy name", new ItemStack[9]);
+        byName.setCheckType(Inventory.CheckType.NAME);
+
+        byName.openInventory(core(player));
+        byInstance.openInventory(core(player));
+        use(player);
+        player.openInventory(Bukkit.createInventory(null, 9, byInstance.getContainerName()));
+        use(player);
+        player.openInventory(Bukkit.createInventory(null, 9, byName.getContainerName()));
+        use(player);
+
+        assertEquals(List.of("open InvClicker", "click InvClicker", "drag InvClicker", "close InvClicker"), byInstance.hooks);
+        assertEquals(List.of("open InvClicker", "close InvClicker", "open InvClicker by title", "click InvClicker by title",
+                "drag InvClicker by title", "close InvClicker by title"), byName.hooks);
+        server.quit(player);
+    }
+
+    /** A click, a drag and a close on the player's open window. */
+    private static void use(CraftPlayer player) {
+        server.getPluginManager().callEvent(new InventoryClickEvent(player.getOpenInventory(), 0));
+        server.getPluginManager().callEvent(new InventoryDragEvent(player.getOpenInventory()));
+        player.closeInventory();
+    }
+}
