@@ -116,13 +116,14 @@ public class NMSClasses {
 
 		// Attributes only exist from 1.9; below it these handles stay null and max health goes through Bukkit.
 		if (Main.getCore().getNMS().getRealVersion().isHigherOrEqual("1.9")) {
+			BetterReflectionClass attribute = ReflectionUtils.getClass("org.bukkit.attribute.Attribute");
 			Attributable                   = ReflectionUtils.getClass("org.bukkit.attribute.Attributable");
 			AttributeInstance              = ReflectionUtils.getClass("org.bukkit.attribute.AttributeInstance");
-			Attributable$getAttribute      = Attributable.getDeclaredMethod("getAttribute", ReflectionUtils.getClass("org.bukkit.attribute.Attribute").getClasz());
+			Attributable$getAttribute      = Attributable.getDeclaredMethod("getAttribute", attribute.getClasz());
 			AttributeInstance$getBaseValue = AttributeInstance.getDeclaredMethod("getBaseValue");
 			AttributeInstance$setBaseValue = AttributeInstance.getDeclaredMethod("setBaseValue", double.class);
 			try {
-				Attribute$GENERIC_MAX_HEALTH = ReflectionUtils.getClass("org.bukkit.attribute.Attribute").getDeclaredField("GENERIC_MAX_HEALTH").get(null);
+				Attribute$GENERIC_MAX_HEALTH = attribute.getDeclaredField("GENERIC_MAX_HEALTH").get(null);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 				throw new DummyException();
