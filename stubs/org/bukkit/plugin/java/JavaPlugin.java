@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's JavaPlugin: a plug-in's main class with its plugin.yml description.
 package org.bukkit.plugin.java;
 
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -43,17 +44,24 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     /**
-     * The command as this plug-in's plugin.yml declares it, with its permission, or null.
+     * The command as this plug-in's plugin.yml declares it, found by its name or one of its aliases (a list or a
+     * single string), with its permission, or null.
      */
     @SuppressWarnings("unchecked")
     public PluginCommand getCommand(String name) {
         Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) description.get("commands");
-        if (commands == null || !commands.containsKey(name.toLowerCase())) {
+        if (commands == null) {
             return null;
         }
-        Map<String, Object> command = commands.get(name.toLowerCase());
-        return command == null ? new PluginCommand(name, this, null, null)
-                : new PluginCommand(name, this, (String) command.get("permission"), (String) command.get("permission-message"));
+        String alias = name.toLowerCase();
+        for (Map.Entry<String, Map<String, Object>> entry : commands.entrySet()) {
+            Map<String, Object> command = entry.getValue() == null ? Map.of() : entry.getValue();
+            Object aliases = command.get("aliases");
+            if (entry.getKey().equals(alias) || alias.equals(aliases) || aliases instanceof List<?> list && list.contains(alias)) {
+                return new PluginCommand(entry.getKey(), this, (String) command.get("permission"), (String) command.get("permission-message"));
+            }
+        }
+        return null;
     }
 
     public void onEnable() {

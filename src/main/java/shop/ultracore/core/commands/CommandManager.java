@@ -117,7 +117,7 @@ public class CommandManager extends it.ralrator.utilities.customcommands.Command
         }
         // A copy of the list is iterated, so commands can register or unregister others while
         // running. The event is cancelled only when a command matched.
-        event.setCancelled(execute(corePlayer, message, args, new ArrayList<>(this.playerCommands)));
+        if (execute(corePlayer, message, args, new ArrayList<>(this.playerCommands))) event.setCancelled(true);
     }
 
     @EventHandler( priority = EventPriority.HIGHEST)
@@ -132,7 +132,7 @@ public class CommandManager extends it.ralrator.utilities.customcommands.Command
         }
 
         // An empty console line is ignored before args[0] is used.
-        event.setCancelled(execute(sender, message, args, new ArrayList<>(this.consoleCommands)));
+        if (execute(sender, message, args, new ArrayList<>(this.consoleCommands))) event.setCancelled(true);
     }
 
     /**

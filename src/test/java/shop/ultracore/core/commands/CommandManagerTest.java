@@ -15,6 +15,10 @@ import java.util.List;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_16_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_16_R1.entity.CraftPlayer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.server.ServerCommandEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -37,7 +41,7 @@ class CommandManagerTest {
 
     class Cmd extends Command implements ICommand {
         Cmd() {
-            super("cmd", new String[0], "&cUsage: /cmd <word>", new Type[] { Type.STRING }, new Sub());
+            super("cmd", new String[] { "c" }, "&cUsage: /cmd <word>", new Type[] { Type.STRING }, new Sub());
         }
 
         @Override
@@ -61,11 +65,14 @@ class CommandManagerTest {
 
     @BeforeAll
     static void loadDependent() throws ReflectiveOperationException {
-        String yml = "name: CommandTestPlugin\nmain: " + Dependent.class.getName()
-                + "\ncommands:\n  cmd:\n    permission: test.cmd\n";
+        manager = new CommandManager(Main.getCore().getPlayerManager(), load("CommandTestPlugin", "commands:\n  cmd:\n    aliases: [c]\n    permission: test.cmd\n"));
+    }
+
+    private static JavaPlugin load(String name, String commands) throws ReflectiveOperationException {
+        String yml = "name: " + name + "\nmain: " + Dependent.class.getName() + "\n" + commands;
         JavaPlugin plugin = server.getPluginManager().loadPlugin(new ByteArrayInputStream(yml.getBytes(StandardCharsets.UTF_8)));
         server.getPluginManager().enablePlugin(plugin);
-        manager = new CommandManager(Main.getCore().getPlayerManager(), plugin);
+        return plugin;
     }
 
     @BeforeEach
@@ -111,6 +118,54 @@ class CommandManagerTest {
     void playerWithoutThePermissionIsRefused() {
         CraftPlayer player = join("CmdGuest", false);
         player.chat("/cmd sub 3 word");
+
+        assertEquals(List.of(), ran);
+        assertEquals(List.of("§cYou are not allowed to use /cmd."), player.messages);
+        server.quit(player);
+    }
+
+    @Test
+    void secondManagerLeavesAMatchedCommandCancelled() throws ReflectiveOperationException {
+        JavaPlugin other = load("OtherCommandPlugin", "");
+        new CommandManager(Main.getCore().getPlayerManager(), other);
+        CraftPlayer player = join("CmdTwice", true);
+        player.chat("/cmd sub 3 word");
+        server.dispatchServerCommand("cmd world");
+
+        assertEquals(List.of("§aBought 3"), player.messages);
+        assertEquals("§aHello world", last(server.getConsoleSender().messages));
+        server.getPluginManager().disablePlugin(other);
+        server.quit(player);
+    }
+
+    @Test
+    void lineCancelledByAnotherListenerStaysCancelled() throws ReflectiveOperationException {
+        JavaPlugin censor = load("CensorPlugin", "");
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void onPlayer(PlayerCommandPreprocessEvent event) {
+                event.setCancelled(true);
+            }
+
+            @EventHandler
+            public void onConsole(ServerCommandEvent event) {
+                event.setCancelled(true);
+            }
+        }, censor);
+        CraftPlayer player = join("CmdSecret", true);
+        player.chat("/secret");
+        server.dispatchServerCommand("secret");
+        server.getPluginManager().disablePlugin(censor);
+
+        assertEquals(List.of(), player.messages);
+        assertFalse(server.getConsoleSender().messages.contains("Unknown command: secret"));
+        server.quit(player);
+    }
+
+    @Test
+    void playerWithoutThePermissionIsRefusedAnAlias() {
+        CraftPlayer player = join("CmdAliasGuest", false);
+        player.chat("/c sub 3 word");
 
         assertEquals(List.of(), ran);
         assertEquals(List.of("§cYou are not allowed to use /cmd."), player.messages);
