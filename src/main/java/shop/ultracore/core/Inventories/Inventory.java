@@ -2,6 +2,7 @@ package shop.ultracore.core.Inventories;
 
 import it.ralrator.utilities.Strings;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,10 +75,12 @@ public abstract class Inventory {
             this.size = type.getDefaultSize();
         }
 
-        // A null item array is replaced by an empty array of the final size, so itemStacks is
-        // never null after construction.
+        // A null item array is replaced by an empty array of the final size, and a shorter one by
+        // a copy of the final size, so itemStacks has a slot for each index of the inventory.
         if (itemStacks == null) {
             itemStacks = new ItemStack[this.size];
+        } else if (itemStacks.length < this.size) {
+            itemStacks = Arrays.copyOf(itemStacks, this.size);
         }
         this.itemStacks = itemStacks;
 

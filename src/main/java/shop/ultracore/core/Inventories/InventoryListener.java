@@ -1,9 +1,8 @@
 package shop.ultracore.core.Inventories;
 
-import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.HumanEntity;
@@ -22,12 +21,13 @@ import shop.ultracore.core.entities.player.PlayerManager;
 
 /**
  * Delivers the server's inventory events to the custom inventories they concern, matched by each one's check type.
- * A custom inventory is known here once it has been opened. This object registers itself as a listener on creation.
+ * A custom inventory is known here once it has been opened, until it is closed and no other player has it open.
+ * This object registers itself as a listener on creation.
  */
 public class InventoryListener implements Listener {
 
     private final PlayerManager playerManager;
-    private final Set<Inventory> inventories = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<Inventory> inventories = new HashSet<>();
 
     public InventoryListener(Plugin plugin, PlayerManager playerManager) {
         this.playerManager = playerManager;
@@ -63,6 +63,10 @@ public class InventoryListener implements Listener {
     public void onInventoryClose(InventoryCloseEvent event) {
         for (Inventory inventory : getInventories(event)) {
             inventory.onInventoryClose(getCorePlayer(event.getPlayer()), inventory, event);
+            if (Bukkit.getOnlinePlayers().stream().noneMatch(player -> player != event.getPlayer()
+                    && player.getOpenInventory().getTopInventory() == inventory.getInventory())) {
+                this.inventories.remove(inventory);
+            }
         }
     }
 

@@ -9,7 +9,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.server.v1_16_R1.Containers;
 import net.minecraft.server.v1_16_R1.PacketPlayOutOpenWindow;
 
 import org.bukkit.Bukkit;
@@ -97,19 +99,45 @@ class InventoryTest {
         server.tick();
         server.tick();
 
-        EmbeddedChannel channel = player.getHandle().playerConnection.networkManager.channel;
-        String title = null;
-        for (Object packet; (packet = channel.readOutbound()) != null; ) {
-            if (packet instanceof PacketPlayOutOpenWindow window) {
-                title = window.title.getText();
-            }
-        }
-        assertEquals("§6Armoury", title);
+        assertEquals("§6Armoury", lastWindow(player).title.getText());
         org.bukkit.inventory.Inventory shown = player.getOpenInventory().getTopInventory();
         assertSame(menu.getInventory(), shown);
         assertEquals("§bBlade", shown.getItem(0).getItemMeta().getDisplayName());
         assertFalse(shown.getItem(1).hasItemMeta());
         server.quit(player);
+    }
+
+    @Test
+    void translatedMenusGetAWindowOfTheirKind() throws IOException {
+        CraftPlayer player = server.join("InvMachines");
+        Language language = language("inventory:\n  shop_menu:\n    title: Machine\n    sword: Blade\n");
+        Map<InventoryType, Containers<?>> windows = Map.of(InventoryType.CHEST, Containers.GENERIC_9X3,
+                InventoryType.HOPPER, Containers.HOPPER, InventoryType.DISPENSER, Containers.GENERIC_3X3);
+        windows.forEach((type, kind) -> {
+            ShopMenu menu = new ShopMenu(type);
+            menu.setItemStack(tagged("sword"), 4);
+            menu.openInventory(core(player), language, menu.getItemStacks());
+            server.tick();
+            server.tick();
+
+            PacketPlayOutOpenWindow window = lastWindow(player);
+            assertSame(kind, window.containers, type.name());
+            assertEquals("Machine", window.title.getText());
+            assertEquals("Blade", player.getOpenInventory().getTopInventory().getItem(4).getItemMeta().getDisplayName());
+        });
+        server.quit(player);
+    }
+
+    /** The last window the server opened for the player, once the packets waiting on its channel are read. */
+    private static PacketPlayOutOpenWindow lastWindow(CraftPlayer player) {
+        EmbeddedChannel channel = player.getHandle().playerConnection.networkManager.channel;
+        PacketPlayOutOpenWindow last = null;
+        for (Object packet; (packet = channel.readOutbound()) != null; ) {
+            if (packet instanceof PacketPlayOutOpenWindow window) {
+                last = window;
+            }
+        }
+        return last;
     }
 
     @Test
@@ -148,24 +176,47 @@ class InventoryTest {
     }
 
     @Test
+    void menusTakeItemsInEverySlot() {
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        for (Inventory menu : List.of(new Inventory("shop", "&6Shop", 27) {}, new ShopMenu("ten", "Ten", new ItemStack[10]))) {
+            for (int slot = 0; slot < menu.getSize(); slot++) {
+                menu.setItemStack(sword, slot);
+                assertSame(sword, menu.getInventory().getItem(slot));
+            }
+        }
+    }
+
+    @Test
     void eventsReachTheHooksByCheckType() {
         CraftPlayer player = server.join("InvClicker");
+        CraftPlayer keeper = server.join("InvKeeper");
         ShopMenu byInstance = new ShopMenu("by_instance", "&aBy instance", new ItemStack[9]);
-        ShopMenu byName = new ShopMenu("by_name", "&aBy name", new ItemStack[9]);
-        byName.setCheckType(Inventory.CheckType.NAME);
+        List<String> byName = openByName(core(keeper));
+        System.gc();
 
-        byName.openInventory(core(player));
         byInstance.openInventory(core(player));
         use(player);
         player.openInventory(Bukkit.createInventory(null, 9, byInstance.getContainerName()));
         use(player);
-        player.openInventory(Bukkit.createInventory(null, 9, byName.getContainerName()));
+        player.openInventory(Bukkit.createInventory(null, 9, "§aBy name"));
+        use(player);
+        keeper.closeInventory();
+        player.openInventory(Bukkit.createInventory(null, 9, "§aBy name"));
         use(player);
 
         assertEquals(List.of("open InvClicker", "click InvClicker", "drag InvClicker", "close InvClicker"), byInstance.hooks);
-        assertEquals(List.of("open InvClicker", "close InvClicker", "open InvClicker by title", "click InvClicker by title",
-                "drag InvClicker by title", "close InvClicker by title"), byName.hooks);
+        assertEquals(List.of("open InvKeeper", "open InvClicker by title", "click InvClicker by title",
+                "drag InvClicker by title", "close InvClicker by title", "close InvKeeper"), byName);
         server.quit(player);
+        server.quit(keeper);
+    }
+
+    /** A menu matched by its title, opened for the player and not kept: only its hooks are. */
+    private static List<String> openByName(CorePlayer player) {
+        ShopMenu menu = new ShopMenu("by_name", "&aBy name", new ItemStack[9]);
+        menu.setCheckType(Inventory.CheckType.NAME);
+        menu.openInventory(player);
+        return menu.hooks;
     }
 
     /** A click, a drag and a close on the player's open window. */

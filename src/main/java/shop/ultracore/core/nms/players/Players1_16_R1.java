@@ -11,6 +11,7 @@ import net.minecraft.server.v1_16_R1.PacketPlayOutOpenWindow;
 
 import org.bukkit.craftbukkit.v1_16_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 import shop.ultracore.core.exceptions.DummyException;
@@ -37,11 +38,19 @@ public class Players1_16_R1 implements Players {
     }
 
     /**
-     * The window kind follows the size of the open inventory.
+     * The window kind follows the kind of the open inventory, and the size of a chest.
      */
     @Override
     public void updateInventory(final Player player, final String containerName, final List<ItemStack> itemStackList) {
-        updateInventory(player, containerName, itemStackList, ContainerType.getFromSize(player.getOpenInventory().getTopInventory().getSize()));
+        Inventory top = player.getOpenInventory().getTopInventory();
+        updateInventory(player, containerName, itemStackList, switch (top.getType()) {
+            case DISPENSER, DROPPER -> ContainerType.GENERIC_3X3;
+            case WORKBENCH -> ContainerType.CRAFTING;
+            case ENCHANTING -> ContainerType.ENCHANTMENT;
+            case BREWING -> ContainerType.BREWING_STAND;
+            case ANVIL, BEACON, FURNACE, HOPPER, STONECUTTER, LECTERN, SHULKER_BOX -> ContainerType.valueOf(top.getType().name());
+            default -> ContainerType.getFromSize(top.getSize());
+        });
     }
 
     /**
