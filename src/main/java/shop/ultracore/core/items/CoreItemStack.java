@@ -366,7 +366,7 @@ public class CoreItemStack {
 
     public void printNBT() {
         for(Parameter nbt : getNBTs()) {
-            Bukkit.getConsoleSender().sendMessage(Formatter.formatTextDefault("(%) % %", nbt.getType(), nbt.getKey(), nbt.getValue()));
+            Bukkit.getConsoleSender().sendMessage(Formatter.formatTextDefault("(%) % %", nbt.getType(), nbt.getKey(), nbt.getValueObject()));
         }
     }
 
@@ -464,9 +464,12 @@ public class CoreItemStack {
         if(itemStacks.size() == 0)
             return itemStacks;
         try {
-            // The list is created with the input's size and its first element. The other elements
-            // are not copied by this call.
-            return NMSClasses.NonNullList$create.invoke(null, itemStacks.size(), itemStacks.get(0));
+            // The list is created with the input's size and its first element.
+            @SuppressWarnings("unchecked")
+            List<Object> nonNullList = (List<Object>) NMSClasses.NonNullList$create.invoke(null, itemStacks.size(), itemStacks.get(0));
+            for(int i = 0; i < itemStacks.size(); i++)
+                nonNullList.set(i, itemStacks.get(i));
+            return nonNullList;
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
             throw new DummyException();

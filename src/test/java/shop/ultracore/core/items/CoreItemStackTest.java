@@ -101,9 +101,8 @@ class CoreItemStackTest {
         assertInstanceOf(net.minecraft.server.v1_16_R1.ItemStack.class, converted[0]);
         assertEquals("text", ((net.minecraft.server.v1_16_R1.ItemStack) converted[0]).getTag().getString("string"));
         assertNull(converted[1]);
-        List<Object> list = CoreItemStack.bukkitItemStackListToNMSList(Arrays.asList(sword, sword));
+        List<Object> list = CoreItemStack.bukkitItemStackListToNMSList(Arrays.asList(new ItemStack(Material.STONE), new ItemStack(Material.DIAMOND), sword));
         NonNullList<?> nonNullList = (NonNullList<?>) CoreItemStack.nmsItemStackListToNonNullList(list);
-        assertEquals(2, nonNullList.size());
-        assertEquals(list.get(0), nonNullList.get(1));
+        assertEquals(list, nonNullList);
     }
 }
