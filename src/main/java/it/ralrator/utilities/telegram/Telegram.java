@@ -3,6 +3,8 @@ package it.ralrator.utilities.telegram;
 import it.ralrator.utilities.Website;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -51,10 +53,9 @@ public class Telegram {
 	 */
 	public void sendMessage(int chatId, String message) {
 		try {
-			// Newlines are turned into an encoded CR LF before HTML escaping, and the escaped text
-			// is not URL-encoded, so characters such as & or # in the escaped result can change
-			// the query string.
-			Website.getContent(this.url, Website.Method.GET, null, null, "?chat_id=" + chatId + "&text=" + StringEscapeUtils.escapeHtml4(message.replace("\n", "%0D%0A")) + "&parse_mode=HTML");
+			// Newlines are turned into CR LF before HTML escaping, and the escaped text is URL-encoded
+			// as UTF-8, so characters such as & or # reach the chat whole.
+			Website.getContent(this.url, Website.Method.GET, null, null, "?chat_id=" + chatId + "&text=" + URLEncoder.encode(StringEscapeUtils.escapeHtml4(message.replace("\n", "\r\n")), StandardCharsets.UTF_8) + "&parse_mode=HTML");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -32,8 +32,10 @@ class TelegramTest {
 		}
 		TelegramBotApi.main(new String[] {String.valueOf(port)});
 		System.setProperty("telegram.api", "http://127.0.0.1:" + port);
-		new Telegram("123:token").sendMessage(42, "hello big\nworld now");
-		assertEquals(List.of("hello big\r\nworld now"), TelegramBotApi.CHATS.get("42"));
+		Telegram telegram = new Telegram("123:token");
+		telegram.sendMessage(42, "hello big\nworld now");
+		telegram.sendMessage(42, "Caffè < 5 & #1+1=100% — Привет");
+		assertEquals(List.of("hello big\r\nworld now", "Caff&egrave; &lt; 5 &amp; #1+1=100% &mdash; Привет"), TelegramBotApi.CHATS.get("42"));
 	}
 
 	@Test
