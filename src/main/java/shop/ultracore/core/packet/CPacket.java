@@ -18,12 +18,12 @@ public class CPacket {
     }
 
     /**
-     * @return The CPacket of a packet whose class Packets resolved, or null for any other
+     * @return The CPacket of a packet of a class that Packets resolved, subclasses included, or null for any other
      */
     public static CPacket fromNMS(Object packet) {
         for (Field field : Packets.class.getFields()) {
             try {
-                if (field.get(null) instanceof BetterReflectionClass clasz && clasz.getClasz() == packet.getClass()) {
+                if (field.get(null) instanceof BetterReflectionClass clasz && clasz.getClasz().isInstance(packet)) {
                     return new CPacket(field.getName(), packet);
                 }
             } catch (IllegalAccessException e) {

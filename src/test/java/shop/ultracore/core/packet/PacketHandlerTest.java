@@ -2,6 +2,7 @@ package shop.ultracore.core.packet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.v1_16_R1.NetworkManager;
+import net.minecraft.server.v1_16_R1.PacketPlayInFlying;
 import net.minecraft.server.v1_16_R1.PacketPlayInWindowClick;
 import net.minecraft.server.v1_16_R1.PacketPlayOutChat;
 
@@ -31,6 +33,7 @@ import shop.ultracore.core.TestServer;
 import shop.ultracore.core.entities.player.CorePlayer;
 import shop.ultracore.core.nms.titles.Titles2;
 import shop.ultracore.core.packet.events.CPacketEvent;
+import shop.ultracore.core.packet.events.CPacketReceivedEvent;
 
 class PacketHandlerTest {
 
@@ -96,6 +99,15 @@ class PacketHandlerTest {
         assertEquals(4, EVENTS.size());
         assertEquals(1, network.received.size());
         assertNull(channel.readOutbound());
+    }
+
+    @Test
+    void movementPacketsAreKnownByTheirBaseClass() {
+        channel.writeInbound(new PacketPlayInFlying() {
+        });
+        server.tick();
+        assertInstanceOf(CPacketReceivedEvent.class, EVENTS.get(0));
+        assertEquals("PacketPlayInFlying", EVENTS.get(0).getPacket().getName());
     }
 
     @Test

@@ -6,7 +6,7 @@ import shop.ultracore.core.entities.player.CorePlayer;
 import shop.ultracore.core.packet.CPacket;
 
 /**
- * A known packet received by a player, called on the server thread.
+ * A known packet received from a player, called on the server thread.
  */
 public class CPacketReceivedEvent extends CPacketEvent {
 

@@ -6,7 +6,7 @@ import shop.ultracore.core.entities.player.CorePlayer;
 import shop.ultracore.core.packet.CPacket;
 
 /**
- * A known packet sent by a player, called on the server thread.
+ * A known packet sent to a player, called on the server thread.
  */
 public class CPacketSentEvent extends CPacketEvent {
 
