@@ -118,9 +118,10 @@ class CommandManagerTest {
     void playerWithoutThePermissionIsRefused() {
         CraftPlayer player = join("CmdGuest", false);
         player.chat("/cmd sub 3 word");
+        player.chat("/c sub 3 word");
 
         assertEquals(List.of(), ran);
-        assertEquals(List.of("§cYou are not allowed to use /cmd."), player.messages);
+        assertEquals(List.of("§cYou are not allowed to use /cmd.", "§cYou are not allowed to use /cmd."), player.messages);
         server.quit(player);
     }
 
@@ -159,16 +160,6 @@ class CommandManagerTest {
 
         assertEquals(List.of(), player.messages);
         assertFalse(server.getConsoleSender().messages.contains("Unknown command: secret"));
-        server.quit(player);
-    }
-
-    @Test
-    void playerWithoutThePermissionIsRefusedAnAlias() {
-        CraftPlayer player = join("CmdAliasGuest", false);
-        player.chat("/c sub 3 word");
-
-        assertEquals(List.of(), ran);
-        assertEquals(List.of("§cYou are not allowed to use /cmd."), player.messages);
         server.quit(player);
     }
 
