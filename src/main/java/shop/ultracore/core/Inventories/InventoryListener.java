@@ -21,15 +21,17 @@ import shop.ultracore.core.entities.player.PlayerManager;
 
 /**
  * Delivers the server's inventory events to the custom inventories they concern, matched by each one's check type.
- * A custom inventory is known here once it has been opened, until it is closed and no other player has it open.
+ * A custom inventory is known here once it has been opened, until a tick after a close finds nobody with it open.
  * This object registers itself as a listener on creation.
  */
 public class InventoryListener implements Listener {
 
+    private final Plugin plugin;
     private final PlayerManager playerManager;
     private final Set<Inventory> inventories = new HashSet<>();
 
     public InventoryListener(Plugin plugin, PlayerManager playerManager) {
+        this.plugin = plugin;
         this.playerManager = playerManager;
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
@@ -63,10 +65,12 @@ public class InventoryListener implements Listener {
     public void onInventoryClose(InventoryCloseEvent event) {
         for (Inventory inventory : getInventories(event)) {
             inventory.onInventoryClose(getCorePlayer(event.getPlayer()), inventory, event);
-            if (Bukkit.getOnlinePlayers().stream().noneMatch(player -> player != event.getPlayer()
-                    && player.getOpenInventory().getTopInventory() == inventory.getInventory())) {
-                this.inventories.remove(inventory);
-            }
+            // A tick later, once a window opened in its place is shown, it is dropped if nobody, the closing player included, has it open.
+            Bukkit.getScheduler().runTask(this.plugin, () -> {
+                if (Bukkit.getOnlinePlayers().stream().noneMatch(player -> player.getOpenInventory().getTopInventory() == inventory.getInventory())) {
+                    this.inventories.remove(inventory);
+                }
+            });
         }
     }
 

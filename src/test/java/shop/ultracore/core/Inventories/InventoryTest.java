@@ -201,6 +201,7 @@ class InventoryTest {
         player.openInventory(Bukkit.createInventory(null, 9, "§aBy name"));
         use(player);
         keeper.closeInventory();
+        server.tick();
         player.openInventory(Bukkit.createInventory(null, 9, "§aBy name"));
         use(player);
 
@@ -209,6 +210,28 @@ class InventoryTest {
                 "drag InvClicker by title", "close InvClicker by title", "close InvKeeper"), byName);
         server.quit(player);
         server.quit(keeper);
+    }
+
+    @Test
+    void menusOpenedOverAnOpenMenuKeepTheirHooks() {
+        CraftPlayer player = server.join("InvPager");
+        ShopMenu menu = new ShopMenu("again", "&aAgain", new ItemStack[9]);
+        menu.openInventory(core(player));
+        menu.openInventory(core(player));
+        server.tick();
+        use(player);
+        ShopMenu first = new ShopMenu("first", "&aPages", new ItemStack[9]);
+        ShopMenu second = new ShopMenu("second", "&aPages", new ItemStack[9]);
+        first.setCheckType(Inventory.CheckType.NAME);
+        second.setCheckType(Inventory.CheckType.NAME);
+        first.openInventory(core(player));
+        second.openInventory(core(player));
+        server.tick();
+        use(player);
+
+        assertEquals(List.of("open InvPager", "open InvPager", "close InvPager", "click InvPager", "drag InvPager", "close InvPager"), menu.hooks);
+        assertEquals(List.of("open InvPager", "close InvPager by title", "click InvPager", "drag InvPager", "close InvPager"), second.hooks);
+        server.quit(player);
     }
 
     /** A menu matched by its title, opened for the player and not kept: only its hooks are. */
