@@ -51,16 +51,16 @@ public class Random {
 	/**
 	 * Get a random {@link Color}
 	 * @param array {@link Color}[] with the colors that may be returned
-	 * @return Color {@link Color}
+	 * @return Color {@link Color}, or null if the array is empty
 	 */
 	public static Color randomColor(Color[] array) {
 		Color color = null;
 		while (true) {
-			// Repeats until the drawn color is in the array; if the array holds none of the twelve
-			// colors below, this never returns.
+			// Repeats until the drawn color is in the array. Case 12 draws from the array itself, so
+			// colors other than the twelve below are returned too, and an empty array gives null.
 			if (color == null || !ArrayUtilities.arrayContains(array, color)) {
-				// Both bounds are included, so all twelve cases 0 to 11 can be drawn.
-				switch (randomInt(0, 11)) {
+				// Both bounds are included, so all thirteen cases 0 to 12 can be drawn.
+				switch (randomInt(0, 12)) {
 					case 0:
 						color = Color.BLACK;
 						break;
@@ -96,6 +96,12 @@ public class Random {
 						break;
 					case 11:
 						color = Color.ORANGE;
+						break;
+					case 12:
+						color = (Color) randomChoice((Object[]) array);
+						if (color == null) {
+							return null;
+						}
 						break;
 				}
 			} else {

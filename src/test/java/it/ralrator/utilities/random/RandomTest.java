@@ -3,6 +3,7 @@ package it.ralrator.utilities.random;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -30,6 +31,11 @@ class RandomTest {
 		for (int i = 0; i < 20; i++) {
 			assertTrue(List.of(Color.RED, Color.PINK).contains(Random.randomColor(new Color[] {Color.RED, Color.PINK})));
 		}
+		Color custom = new Color(1, 2, 3);
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+			assertEquals(custom, Random.randomColor(new Color[] {custom}));
+			assertNull(Random.randomColor(new Color[0]));
+		});
 	}
 
 }

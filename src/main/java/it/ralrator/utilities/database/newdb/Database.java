@@ -55,7 +55,7 @@ public abstract class Database {
 
     /**
      * Create the table if it does not exist.
-     * @param primary The primary key's index in data (SQLDatabase leaves it out of its statement).
+     * @param primary The primary key's index in data.
      * @param data    The columns, each key's type giving the column type.
      * @return The table.
      */

@@ -7,6 +7,7 @@ import it.ralrator.utilities.exceptions.NotImplementedException;
 import it.ralrator.utilities.random.Random;
 
 import java.io.File;
+import java.sql.SQLException;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -41,16 +42,25 @@ class DatabaseTest {
     @ParameterizedTest
     @MethodSource("databases")
     void createsAndFindsTables(Database db) throws Exception {
-        Table table = table(db);
+        Table table = table(db, "a");
         assertTrue(db.doesTableExist(table.getName()));
         assertEquals(table.getName(), db.getTable(table.getName()).getName());
         assertNull(db.getTable("t_missing"));
+        // A table of another database on the server (MySQL's information_schema.EVENTS) is not this one's.
+        assertNull(db.getTable("events"));
+        assertThrows(SQLException.class, () -> db.createTable("t_twice", 0, new Key("id", null, "INT"), new Key("id", null, "INT")));
+        // The id is the primary key, so a second row of the same id is refused.
+        table.createRow(new Query().equals("id", 1), new Key("id", 1), new Key("name", "again"));
+        Row row = table.getRow(new Query().equals("id", 1));
+        assertTrue(row.next());
+        assertFalse(row.next());
     }
 
     @ParameterizedTest
     @MethodSource("databases")
     void createsAndReadsRows(Database db) throws Exception {
         Row row = table(db).createRow(new Query().equals("name", "ann"), new Key("id", 7), new Key("name", "ann"), new Key("score", 2.5f), new Key("ok", true));
+        assertTrue(row.exists());
         assertTrue(row.exists());
         assertEquals(7, row.getInt("id"));
         assertEquals("ann", row.getString("name"));
@@ -64,7 +74,7 @@ class DatabaseTest {
     void settersChangeRowAndTable(Database db) throws Exception {
         Table table = table(db, "ann", "bob");
         Row row = first(table, 2);
-        row.setString("name", "max").setInt("id", 5).setFloat("score", 3.25f).setBoolean("ok", 0).setObject("list", "x");
+        row.setString("name", "max").setInt("id", 5).setFloat("score", 3.25f).setBoolean("ok", false).setObject("list", "x");
         for (Row r : new Row[] {row, first(table, 5)}) {
             assertEquals("max", r.getString("name"));
             assertEquals(3.25f, r.getFloat("score"));

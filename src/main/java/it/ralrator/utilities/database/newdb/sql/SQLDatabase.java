@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.concurrent.Future;
 
 import javax.sql.rowset.CachedRowSet;
@@ -46,16 +47,18 @@ public abstract class SQLDatabase extends Database {
 
     @Override
     public boolean doesTableExist(String table) throws Exception {
-        Connection connection = connect();
-        // count(*) always yields exactly one row, so the single next() lands on it.
-        PreparedStatement preparedStatement = connection.prepareStatement("SELECT count(*) FROM information_schema.tables WHERE table_name = ? LIMIT 1;");
-        preparedStatement.setString(1, table);
+        // Closing the connection closes its statement and result set, also when the query throws.
+        try (Connection connection = connect()) {
+            // count(*) always yields exactly one row, so the single next() lands on it. Only the
+            // tables of this database count, not those of the server's other databases.
+            PreparedStatement preparedStatement = connection.prepareStatement("SELECT count(*) FROM information_schema.tables WHERE table_schema = DATABASE() AND table_name = ? LIMIT 1;");
+            preparedStatement.setString(1, table);
 
-        ResultSet resultSet = preparedStatement.executeQuery();
-        resultSet.next();
-        boolean exists = resultSet.getInt(1) != 0;
-        connection.close();
-        return exists;
+            ResultSet resultSet = preparedStatement.executeQuery();
+            resultSet.next();
+            boolean exists = resultSet.getInt(1) != 0;
+            return exists;
+        }
     }
 
     @Override
@@ -64,15 +67,18 @@ public abstract class SQLDatabase extends Database {
         if (name == null || name.trim().isEmpty()) {
             throw new IllegalStateException("No name specified for the table.");
         }
-        Connection connection = connect();
+        try (Connection connection = connect()) {
+            // Column definitions come from Key.asString, so each key's type supplies the column
+            // type: Key("id", null, "INT") gives "id INT", and data[primary] is the primary key.
+            // The name and definitions are concatenated into the SQL, not bound.
+            executeUpdate(connection.prepareStatement("CREATE TABLE IF NOT EXISTS " + name +
+                    " (" + Key.asString(data) + ", PRIMARY KEY (" + data[primary].getKey() + "))"));
+        }
 
-        // Column definitions come from Key.asString, so each key's type supplies the column type:
-        // Key("id", null, "INT") gives "id INT". The name and definitions are concatenated into
-        // the SQL, not bound.
-        executeUpdate(connection.prepareStatement("CREATE TABLE IF NOT EXISTS " + name +
-                " (" + Key.asString(data) + ")"));
-
-        connection.close();
+        // executeUpdate prints a failure and goes on, so a table that is not there now was not created.
+        if (!doesTableExist(name)) {
+            throw new SQLException("The table " + name + " could not be created.");
+        }
         return new SQLTable(this, name);
     }
 
@@ -106,12 +112,14 @@ public abstract class SQLDatabase extends Database {
                 cachedRowSet.populate(resultSet);
 
                 resultSet.close();
-                _statement.close();
 
                 return cachedRowSet;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                // Closing the statement also closes a result set left open by a failure.
+                statement.close();
             }
         });
 
@@ -137,11 +145,12 @@ public abstract class SQLDatabase extends Database {
                 // Returns the affected row count, or 0 on failure or shutdown. The statement is
                 // closed afterwards and cannot be reused.
                 int affected = statement.executeUpdate();
-                statement.close();
                 return affected;
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
+            } finally {
+                statement.close();
             }
         });
 
@@ -163,13 +172,15 @@ public abstract class SQLDatabase extends Database {
         // Keys bind to 1-based parameter indexes in array order, so data[0] fills the first "?".
         for (int i = 1; i < (data.length + 1); i++) {
             Key key = data[i - 1];
-            // Null keys and null values are skipped, as are values not of type String, Boolean,
-            // Integer, Double, Float or Long, leaving that parameter unset.
-            if (key == null || key.getValue() == null) {
+            // Null keys are skipped, as are values not of type String, Boolean, Integer, Double,
+            // Float or Long, leaving that parameter unset. A null value is bound as SQL NULL.
+            if (key == null) {
                 continue;
             }
 
-            if (key.getValue() instanceof String) {
+            if (key.getValue() == null) {
+                statement.setNull(i, Types.NULL);
+            } else if (key.getValue() instanceof String) {
                 statement.setString(i, (String) key.getValue());
             } else if (key.getValue() instanceof Boolean) {
                 statement.setBoolean(i, (Boolean) key.getValue());

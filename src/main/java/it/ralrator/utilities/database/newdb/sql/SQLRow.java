@@ -33,10 +33,10 @@ public class SQLRow extends Row {
     @Override
     public boolean exists() {
         try {
-            // Tests for at least one row by stepping onto it, then moves to the first row. A null
-            // rowSet, from a failed query or a shut-down pool, counts as not existing. Calling
-            // this resets the cursor to the first row.
-            boolean exists = this.rowSet != null && this.rowSet.next();
+            // Tests for at least one cached row, then moves to the first row. A null rowSet, from a
+            // failed query or a shut-down pool, counts as not existing. Calling this resets the
+            // cursor to the first row.
+            boolean exists = this.rowSet != null && this.rowSet.size() > 0;
 
             if (exists)
                 this.rowSet.first();
@@ -51,17 +51,17 @@ public class SQLRow extends Row {
 
     @Override
     public void updateRow(Query query, Key... data) throws Exception {
-        Connection connection = this.database.connect();
-        // SET values are bound before WHERE conditions, matching their placeholder order. Data (a,
-        // b) and one condition give [a, b, cond] for "SET a = ?, b = ? WHERE x LIKE ?".
-        Key[] values = data == null ? new Key[0] : data;
-        Key[] conditions = query.getParameters();
-        Key[] parameters = Arrays.copyOf(values, values.length + conditions.length);
-        System.arraycopy(conditions, 0, parameters, values.length, conditions.length);
+        try (Connection connection = this.database.connect()) {
+            // SET values are bound before WHERE conditions, matching their placeholder order. Data
+            // (a, b) and one condition give [a, b, cond] for "SET a = ?, b = ? WHERE x LIKE ?".
+            Key[] values = data == null ? new Key[0] : data;
+            Key[] conditions = query.getParameters();
+            Key[] parameters = Arrays.copyOf(values, values.length + conditions.length);
+            System.arraycopy(conditions, 0, parameters, values.length, conditions.length);
 
-        db.executeUpdate(connection.prepareStatement("UPDATE " + this.table.getName() +
-                " SET " + assignments(data) + " WHERE " + query.getQuery()), parameters);
-        connection.close();
+            db.executeUpdate(connection.prepareStatement("UPDATE " + this.table.getName() +
+                    " SET " + assignments(data) + " WHERE " + query.getQuery()), parameters);
+        }
     }
 
     /**
@@ -80,13 +80,11 @@ public class SQLRow extends Row {
 
     @Override
     public void delete(Key toFind) throws Exception {
-        Connection connection = this.database.connect();
-
-        // LIKE makes % and _ in the value act as wildcards, so more than one row can match.
-        db.executeUpdate(connection.prepareStatement("DELETE FROM " + this.table.getName() + " WHERE " +
-                toFind.getKey() + " LIKE ?"), toFind);
-
-        connection.close();
+        try (Connection connection = this.database.connect()) {
+            // LIKE makes % and _ in the value act as wildcards, so more than one row can match.
+            db.executeUpdate(connection.prepareStatement("DELETE FROM " + this.table.getName() + " WHERE " +
+                    toFind.getKey() + " LIKE ?"), toFind);
+        }
     }
 
     @Override
@@ -141,8 +139,8 @@ public class SQLRow extends Row {
     }
 
     @Override
-    public Row setBoolean(String key, float value) throws Exception {
-        return setObject(key, value != 0);
+    public Row setBoolean(String key, boolean value) throws Exception {
+        return setObject(key, value);
     }
 
     @Override

@@ -34,19 +34,21 @@ public class SQLTable extends Table {
         if (!wasConnected)
             connection = this.database.connect();
 
-        // The column list and the placeholders both come from data in the same order, so each
-        // value binds to its column. Keys a, b give "INSERT INTO t (a, b) values (?, ?)".
-        this.database.executeUpdate(connection.prepareStatement("INSERT INTO " + this.name + " (" + Key.asString(data) +
-                ") values (" + Key.questionMarks(data) + ")", Statement.RETURN_GENERATED_KEYS), data);
+        try {
+            // The column list and the placeholders both come from data in the same order, so each
+            // value binds to its column. Keys a, b give "INSERT INTO t (a, b) values (?, ?)".
+            this.database.executeUpdate(connection.prepareStatement("INSERT INTO " + this.name + " (" + Key.asString(data) +
+                    ") values (" + Key.questionMarks(data) + ")", Statement.RETURN_GENERATED_KEYS), data);
 
-        // Re-reads through the query on the same connection, so the returned row is whatever the
-        // query matches.
-        Row row = this.getRow(connection, query);
+            // Re-reads through the query on the same connection, so the returned row is whatever the
+            // query matches.
+            Row row = this.getRow(connection, query);
 
-        if (!wasConnected)
-            connection.close();
-
-        return row;
+            return row;
+        } finally {
+            if (!wasConnected)
+                connection.close();
+        }
     }
 
     @Override
@@ -56,14 +58,16 @@ public class SQLTable extends Table {
         if (!wasConnected)
             connection = this.database.connect();
 
-        CachedRowSet rowSet = this.database.executeQuery(connection.prepareStatement("SELECT * FROM " + this.name +
-                " WHERE " + query.getQuery()), query.getParameters());
+        try {
+            CachedRowSet rowSet = this.database.executeQuery(connection.prepareStatement("SELECT * FROM " + this.name +
+                    " WHERE " + query.getQuery()), query.getParameters());
 
-        // Closing is fine here because the rows were already copied into the CachedRowSet.
-        if (!wasConnected)
-            connection.close();
-
-        return new SQLRow(this, rowSet);
+            return new SQLRow(this, rowSet);
+        } finally {
+            // Closing is fine here because the rows were already copied into the CachedRowSet.
+            if (!wasConnected)
+                connection.close();
+        }
     }
 
     @Override
@@ -73,11 +77,13 @@ public class SQLTable extends Table {
         if (!wasConnected)
             connection = this.database.connect();
 
-        // LIKE makes % and _ in the value act as wildcards, so more than one row can be deleted.
-        this.database.executeUpdate(connection.prepareStatement("DELETE FROM " + this.name + " WHERE "
-                + data.getKey() + " LIKE ?"), data);
-
-        if (!wasConnected)
-            connection.close();
+        try {
+            // LIKE makes % and _ in the value act as wildcards, so more than one row can be deleted.
+            this.database.executeUpdate(connection.prepareStatement("DELETE FROM " + this.name + " WHERE "
+                    + data.getKey() + " LIKE ?"), data);
+        } finally {
+            if (!wasConnected)
+                connection.close();
+        }
     }
 }

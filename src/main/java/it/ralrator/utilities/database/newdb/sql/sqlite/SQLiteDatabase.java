@@ -33,10 +33,10 @@ public class SQLiteDatabase extends SQLDatabase {
      */
     @Override
     public boolean doesTableExist(String table) throws Exception {
-        Connection connection = connect();
-        boolean exists = executeQuery(connection.prepareStatement("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?"),
-                new Key("name", table)).next();
-        connection.close();
-        return exists;
+        try (Connection connection = connect()) {
+            boolean exists = executeQuery(connection.prepareStatement("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?"),
+                    new Key("name", table)).next();
+            return exists;
+        }
     }
 }
