@@ -16,4 +16,6 @@ public interface Inventory {
     ItemStack[] getContents();
 
     void setContents(ItemStack[] items);
+
+    void clear();
 }

@@ -1,6 +1,8 @@
 // Stand-in for CraftBukkit's CraftInventory: slots of a kind and size, with the title a view of it shows.
 package org.bukkit.craftbukkit.v1_16_R1.inventory;
 
+import java.util.Arrays;
+
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -54,5 +56,10 @@ public class CraftInventory implements Inventory {
         for (int i = 0; i < items.length; i++) {
             items[i] = i < contents.length ? contents[i] : null;
         }
+    }
+
+    @Override
+    public void clear() {
+        Arrays.fill(items, null);
     }
 }

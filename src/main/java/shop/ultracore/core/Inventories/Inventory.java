@@ -209,8 +209,15 @@ public abstract class Inventory {
      * @param containerName Container name of the inventory
      */
     public void setContainerName(String containerName) {
-        this.containerName = containerName;
-        this.inventory = Bukkit.createInventory(null, this.size, containerName);
+        // The new inventory keeps the kind and the items of the one it replaces.
+        ItemStack[] contents = this.inventory.getContents();
+        this.containerName = Strings.spigotColorFormatter(containerName);
+        if (this.inventory.getType() == InventoryType.CHEST) {
+            this.inventory = Bukkit.createInventory(null, this.size, this.containerName);
+        } else {
+            this.inventory = Bukkit.createInventory(null, this.inventory.getType(), this.containerName);
+        }
+        this.inventory.setContents(contents);
     }
 
     /**
@@ -273,12 +280,13 @@ public abstract class Inventory {
     /**
      * Replace the current item list of the inventory
      *
-     * @param itemStacks {@link ItemStack} array which replace the content of this inventory
-     * @throws IndexOutOfBoundsException if {@code itemStacks} length is greater than size
+     * @param itemStacks {@link ItemStack} array which replace the content of this inventory; items past the size
+     * are kept only in the stored array
      */
     public void setItemStacks(ItemStack[] itemStacks) {
         this.itemStacks = itemStacks;
-        for (int i = 0; i < itemStacks.length && i <= this.size; i++) {
+        this.inventory.clear();
+        for (int i = 0; i < itemStacks.length && i < this.size; i++) {
             if (itemStacks[i] != null) {
                 this.inventory.setItem(i, itemStacks[i]);
             }
@@ -296,7 +304,7 @@ public abstract class Inventory {
         // The slot is written into the stored array first, then every non-null stored item is
         // pushed again into the Bukkit inventory.
         this.itemStacks[index] = itemStack;
-        for (int i = 0; i < itemStacks.length && i <= this.size; i++) {
+        for (int i = 0; i < itemStacks.length && i < this.size; i++) {
             if (itemStacks[i] != null) {
                 this.inventory.setItem(i, itemStacks[i]);
             }

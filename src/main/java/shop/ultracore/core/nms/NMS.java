@@ -136,7 +136,7 @@ public class NMS {
 	 * With no class given, the message names the method only.
 	 */
 	public void printUnsupportedVersion(String method, String project, String version) {
-		this.printUnsupportedVersion(null, method, project, version);
+		this.printUnsupportedVersion(null, project, method, version);
 	}
 
 	public void printUnsupportedVersion(Class<?> clasz, String project) {

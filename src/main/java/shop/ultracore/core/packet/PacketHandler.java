@@ -9,6 +9,7 @@ import io.netty.channel.ChannelPromise;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -35,7 +36,9 @@ public class PacketHandler extends PlayerEvents {
 
     public PacketHandler(PlayerManager playerManager) {
         this.playerManager = playerManager;
-        packetListeners = new ArrayList<>();
+        // Listeners are read on the Netty threads while the main thread changes them, so each loop
+        // walks a snapshot.
+        packetListeners = new CopyOnWriteArrayList<>();
         injectedPlayers = new ArrayList<>();
         // Players already online when this is constructed are injected at once, since they will
         // get no join event.
@@ -65,8 +68,6 @@ public class PacketHandler extends PlayerEvents {
         List<Player> injectedPlayers = new ArrayList<>(this.injectedPlayers);
         for (Player player : injectedPlayers) {
             removePlayer(player);
-            // Only here is a player dropped from injectedPlayers; onPlayerLeave removes the
-            // handler but keeps the entry, so a later injectPlayer returns early for it.
             this.injectedPlayers.remove(player);
         }
     }
@@ -79,6 +80,8 @@ public class PacketHandler extends PlayerEvents {
     @Override
     public void onPlayerLeave(PlayerQuitEvent event, CorePlayer player) {
         removePlayer(player);
+        // Dropped, so the player is injected again on a later join.
+        injectedPlayers.remove(player.getPlayer());
     }
 
     private void removePlayer(CorePlayer player) {
@@ -152,16 +155,21 @@ public class PacketHandler extends PlayerEvents {
                 }
                 CPacket cPacket = CPacket.fromNMS(packet);
                 if (cPacket != null) {
-                    // Cancelling the sent event drops the write without completing channelPromise.
+                    // Cancelling the sent event drops the write and completes channelPromise, so
+                    // what waits on it goes on. A write that goes ahead is flushed, as the server's
+                    // own flush has already passed.
                     Main.getCore().getSchedulerManager().runTask(() -> {
                         CPacketSentEvent e = new CPacketSentEvent(cPacket, corePlayer);
                         Bukkit.getPluginManager().callEvent(e);
                         if (!e.isCancelled()) {
                             try {
                                 super.write(context, packet, channelPromise);
+                                super.flush(context);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
+                        } else {
+                            channelPromise.setSuccess();
                         }
                     });
                 } else {

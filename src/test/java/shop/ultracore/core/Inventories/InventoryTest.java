@@ -18,6 +18,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_16_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_16_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_16_R1.inventory.CraftInventory;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
@@ -162,7 +163,8 @@ class InventoryTest {
         ShopMenu menu = new ShopMenu("ten", "Ten", ten);
         assertEquals(18, menu.getInventory().getSize());
         assertEquals(ten[0], menu.getInventory().getItem(0));
-        assertEquals(5, new ShopMenu(InventoryType.HOPPER).getInventory().getSize());
+        ShopMenu hopper = new ShopMenu(InventoryType.HOPPER);
+        assertEquals(5, hopper.getInventory().getSize());
 
         ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
         ItemStack paper = new ItemStack(Material.PAPER);
@@ -171,6 +173,13 @@ class InventoryTest {
         menu.setItemStacks(new ItemStack[] { paper, null, sword });
         assertSame(paper, menu.getInventory().getItem(0));
         assertSame(sword, menu.getInventory().getItem(2));
+        assertNull(menu.getInventory().getItem(3));
+
+        menu.setContainerName("&bRenamed");
+        assertEquals("§bRenamed", ((CraftInventory) menu.getInventory()).getTitle());
+        assertSame(paper, menu.getInventory().getItem(0));
+        hopper.setContainerName("Funnel");
+        assertEquals(InventoryType.HOPPER, hopper.getInventory().getType());
 
         assertEquals(42, menu.setCustomInfo("price", 42).getCustomInfo("price"));
     }

@@ -87,7 +87,8 @@ class PacketHandlerTest {
 
         Titles2.sendActionbar(player, "&cHot", 0, 0, 0);
         assertNull(channel.readOutbound());
-        server.tick();
+        // The event's task alone sends it, with no later flush of the channel.
+        server.getScheduler().mainThreadHeartbeat();
         assertEquals("§cHot", ((PacketPlayOutChat) channel.readOutbound()).message.getText());
         assertSame(click.getClass(), EVENTS.get(0).getPacket().getPacket().getClass());
         assertEquals("PacketPlayOutChat", EVENTS.get(1).getPacket().getName());
@@ -136,6 +137,26 @@ class PacketHandlerTest {
         channel.writeInbound("unknown");
         assertEquals(List.of("unknown"), network.received);
         assertTrue(EVENTS.isEmpty());
+    }
+
+    @Test
+    void aListenerMayUnregisterItselfOnAPacket() {
+        PacketHandler handler = Main.getCore().getPacketHandler();
+        handler.registerPacketListener(new PacketListener() {
+            @Override
+            public boolean onPacketReceived(CorePlayer corePlayer, ChannelHandlerContext context, Object packet) {
+                handler.unregisterPacketListener(this);
+                return false;
+            }
+
+            @Override
+            public boolean onPacketSent(CorePlayer corePlayer, ChannelHandlerContext context, Object packet, ChannelPromise promise) {
+                return false;
+            }
+        });
+        channel.writeInbound("unknown");
+        assertEquals(List.of("unknown"), network.received);
+        assertTrue(handler.getPacketListeners().isEmpty());
     }
 
     @Test
