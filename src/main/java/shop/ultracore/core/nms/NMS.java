@@ -9,7 +9,7 @@ import org.bukkit.Bukkit;
 import shop.ultracore.core.Main;
 import shop.ultracore.core.nms.entities.Entities;
 import shop.ultracore.core.nms.mappings.Mappings;
-import shop.ultracore.core.nms.titles.Titles2;
+import shop.ultracore.core.nms.titles.TitlesUtils;
 import shop.ultracore.core.reflection.ReflectionUtils;
 
 /**
@@ -72,7 +72,7 @@ public class NMS {
 			return false;
 		}
 
-		// A failure constructing Titles2 also reports the version as unsupported.
+		// A failure constructing TitlesUtils also reports the version as unsupported.
 		if (!loadTitles()) {
 			versionError.run();
 			return false;
@@ -89,7 +89,7 @@ public class NMS {
 			return false;
 		}
 		try {
-			new Titles2();
+			new TitlesUtils();
 			return true;
 		} catch (Exception e) {
 			return false;

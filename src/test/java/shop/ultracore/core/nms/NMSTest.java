@@ -36,7 +36,7 @@ import shop.ultracore.core.nms.entities.Entities;
 import shop.ultracore.core.nms.players.CraftPlayerUtils;
 import shop.ultracore.core.nms.players.Players1_16_R1;
 import shop.ultracore.core.nms.players.Players2;
-import shop.ultracore.core.nms.titles.Titles2;
+import shop.ultracore.core.nms.titles.TitlesUtils;
 
 class NMSTest {
 
@@ -66,17 +66,17 @@ class NMSTest {
 
 	@Test
 	void titlesSubtitlesAndActionBarsReachThePlayer() {
-		Titles2.sendTitle(player, "&aWelcome", 10, 20, 70);
+		TitlesUtils.sendTitle(player, "&aWelcome", 10, 20, 70);
 		PacketPlayOutTitle title = sent(PacketPlayOutTitle.class);
 		assertEquals(PacketPlayOutTitle.EnumTitleAction.TITLE, title.action);
 		assertEquals("§aWelcome", title.text.getText());
 		PacketPlayOutTitle times = channel.readOutbound();
 		assertEquals(List.of(10, 70, 20), List.of(times.fadeIn, times.stay, times.fadeOut));
 
-		Titles2.sendSubtitle(player, "&7below", 0, 0, 0);
+		TitlesUtils.sendSubtitle(player, "&7below", 0, 0, 0);
 		assertEquals("§7below", sent(PacketPlayOutTitle.class).text.getText());
 		assertEquals(PacketPlayOutTitle.EnumTitleAction.TIMES, ((PacketPlayOutTitle) channel.readOutbound()).action);
-		Titles2.sendActionbar(player, "&ebar", 0, 0, 0);
+		TitlesUtils.sendActionbar(player, "&ebar", 0, 0, 0);
 		PacketPlayOutChat bar = sent(PacketPlayOutChat.class);
 		assertEquals(ChatMessageType.GAME_INFO, bar.type);
 		assertEquals("§ebar", bar.message.getText());

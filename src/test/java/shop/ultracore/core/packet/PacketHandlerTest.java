@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import shop.ultracore.core.Main;
 import shop.ultracore.core.TestServer;
 import shop.ultracore.core.entities.player.CorePlayer;
-import shop.ultracore.core.nms.titles.Titles2;
+import shop.ultracore.core.nms.titles.TitlesUtils;
 import shop.ultracore.core.packet.events.CPacketEvent;
 import shop.ultracore.core.packet.events.CPacketReceivedEvent;
 
@@ -85,7 +85,7 @@ class PacketHandlerTest {
         assertEquals("PacketPlayInWindowClick", EVENTS.get(0).getPacket().getName());
         assertSame(player, EVENTS.get(0).getPlayer().getPlayer());
 
-        Titles2.sendActionbar(player, "&cHot", 0, 0, 0);
+        TitlesUtils.sendActionbar(player, "&cHot", 0, 0, 0);
         assertNull(channel.readOutbound());
         // The event's task alone sends it, with no later flush of the channel.
         server.getScheduler().mainThreadHeartbeat();
@@ -95,7 +95,7 @@ class PacketHandlerTest {
 
         cancel = true;
         channel.writeInbound(new PacketPlayInWindowClick());
-        Titles2.sendActionbar(player, "&cCold", 0, 0, 0);
+        TitlesUtils.sendActionbar(player, "&cCold", 0, 0, 0);
         server.tick();
         assertEquals(4, EVENTS.size());
         assertEquals(1, network.received.size());
@@ -127,7 +127,7 @@ class PacketHandlerTest {
         };
         handler.registerPacketListener(consumer);
         channel.writeInbound(new PacketPlayInWindowClick());
-        Titles2.sendActionbar(player, "eaten", 0, 0, 0);
+        TitlesUtils.sendActionbar(player, "eaten", 0, 0, 0);
         server.tick();
         handler.unregisterPacketListener(consumer);
         assertTrue(network.received.isEmpty());

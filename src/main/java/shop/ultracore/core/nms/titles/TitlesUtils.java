@@ -8,14 +8,14 @@ import shop.ultracore.core.reflection.ReflectionUtils;
 /**
  * Sends titles through the Titles implementation of the running server version, loaded on construction.
  */
-public class Titles2 {
+public class TitlesUtils {
 
     private static Titles titles;
 
     /**
      * Fails when the running server version has no Titles implementation.
      */
-    public Titles2() throws InstantiationException, IllegalAccessException {
+    public TitlesUtils() throws InstantiationException, IllegalAccessException {
         titles = (Titles) ReflectionUtils.getClass(String.format("shop.ultracore.core.nms.titles.Titles%s", Main.getCore().getNMS().getVersion())).newInstance();
     }
 
