@@ -16,7 +16,7 @@ import shop.ultracore.core.Main;
 import shop.ultracore.core.entities.player.CorePlayer;
 import shop.ultracore.core.items.CoreItemStack;
 import shop.ultracore.core.language.Language;
-import shop.ultracore.core.nms.players.Players2;
+import shop.ultracore.core.nms.players.PlayersUtils;
 
 /**
  * Class with static methods utils for inventory management
@@ -32,12 +32,12 @@ public class InventoryUtils {
     }
 
     /**
-     * Players2 is called from a scheduled task on the server thread, so it runs after the current
-     * call returns.
+     * PlayersUtils is called from a scheduled task on the server thread, so it runs after the
+     * current call returns.
      */
     public static void updateInventory(CorePlayer corePlayer, String title, List<ItemStack> contents) {
         Bukkit.getScheduler().runTask(Main.getCore(), () -> {
-            Players2.updateInventory(corePlayer.getPlayer(), title, contents);
+            PlayersUtils.updateInventory(corePlayer.getPlayer(), title, contents);
         });
     }
 

@@ -20,7 +20,7 @@ import shop.ultracore.core.Main;
 import shop.ultracore.core.entities.player.CorePlayer;
 import shop.ultracore.core.entities.player.PlayerManager;
 import shop.ultracore.core.events.PlayerEvents;
-import shop.ultracore.core.nms.players.Players2;
+import shop.ultracore.core.nms.players.PlayersUtils;
 import shop.ultracore.core.packet.events.CPacketReceivedEvent;
 import shop.ultracore.core.packet.events.CPacketSentEvent;
 
@@ -89,7 +89,7 @@ public class PacketHandler extends PlayerEvents {
     }
 
     private void removePlayer(Player player) {
-        Channel channel = (Channel) Players2.getChannel(player);
+        Channel channel = (Channel) PlayersUtils.getChannel(player);
         // Pipeline changes are submitted to the channel's event loop so they run on the Netty
         // thread; removal looks the handler up by player name.
         channel.eventLoop().submit(() -> channel.pipeline().remove(player.getName()));
@@ -179,7 +179,7 @@ public class PacketHandler extends PlayerEvents {
 
         };
 
-        ChannelPipeline channelPipeline = ((Channel) Players2.getChannel(player)).pipeline();
+        ChannelPipeline channelPipeline = ((Channel) PlayersUtils.getChannel(player)).pipeline();
         try {
             // The handler name is the player name; a duplicate name throws
             // IllegalArgumentException, which is swallowed so the player is still recorded as

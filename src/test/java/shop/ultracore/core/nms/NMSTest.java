@@ -35,7 +35,7 @@ import shop.ultracore.core.TestServer;
 import shop.ultracore.core.nms.entities.Entities;
 import shop.ultracore.core.nms.players.CraftPlayerUtils;
 import shop.ultracore.core.nms.players.Players1_16_R1;
-import shop.ultracore.core.nms.players.Players2;
+import shop.ultracore.core.nms.players.PlayersUtils;
 import shop.ultracore.core.nms.titles.TitlesUtils;
 
 class NMSTest {
@@ -103,13 +103,13 @@ class NMSTest {
 	void playersGetTheirWindowUpdatedAndAreReachedByReflection() throws Exception {
 		player.openInventory(Bukkit.createInventory(null, 27, "Old"));
 		ItemStack stone = new ItemStack(Material.STONE);
-		Players2.updateInventory(player, "New", List.of(stone));
+		PlayersUtils.updateInventory(player, "New", List.of(stone));
 		PacketPlayOutOpenWindow window = sent(PacketPlayOutOpenWindow.class);
 		assertEquals("New", window.title.getText());
 		assertSame(Containers.GENERIC_9X3, window.containers);
 		assertEquals(27, ((PacketPlayOutWindowItems) channel.readOutbound()).items.size());
 		assertSame(stone, player.getOpenInventory().getTopInventory().getItem(0));
-		assertSame(channel, Players2.getChannel(player));
+		assertSame(channel, PlayersUtils.getChannel(player));
 		player.getHandle().ping = 35;
 		assertEquals(35, new Players1_16_R1().getPing(player));
 

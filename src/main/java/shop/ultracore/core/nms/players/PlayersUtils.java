@@ -12,7 +12,7 @@ import shop.ultracore.core.reflection.ReflectionUtils;
 /**
  * Player operations through the Players implementation of the running server version, loaded on first use.
  */
-public class Players2 {
+public class PlayersUtils {
 
     private static final Players PLAYERS = loadPlayers();
 
