@@ -127,13 +127,13 @@ public class PacketHandler extends PlayerEvents {
                     // only if the Bukkit event is not cancelled, so they arrive after later
                     // unwrapped packets and may reorder.
                     Main.getCore().getSchedulerManager().runTask(() -> {
-                        CPacketReceivedEvent e = new CPacketReceivedEvent(cPacket, corePlayer);
-                        Bukkit.getPluginManager().callEvent(e);
-                        if (!e.isCancelled()) {
+                        CPacketReceivedEvent event = new CPacketReceivedEvent(cPacket, corePlayer);
+                        Bukkit.getPluginManager().callEvent(event);
+                        if (!event.isCancelled()) {
                             try {
                                 super.channelRead(context, packet);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
 
@@ -159,14 +159,14 @@ public class PacketHandler extends PlayerEvents {
                     // what waits on it goes on. A write that goes ahead is flushed, as the server's
                     // own flush has already passed.
                     Main.getCore().getSchedulerManager().runTask(() -> {
-                        CPacketSentEvent e = new CPacketSentEvent(cPacket, corePlayer);
-                        Bukkit.getPluginManager().callEvent(e);
-                        if (!e.isCancelled()) {
+                        CPacketSentEvent event = new CPacketSentEvent(cPacket, corePlayer);
+                        Bukkit.getPluginManager().callEvent(event);
+                        if (!event.isCancelled()) {
                             try {
                                 super.write(context, packet, channelPromise);
                                 super.flush(context);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             channelPromise.setSuccess();
