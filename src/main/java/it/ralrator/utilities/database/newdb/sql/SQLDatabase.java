@@ -56,8 +56,7 @@ public abstract class SQLDatabase extends Database {
 
             ResultSet resultSet = preparedStatement.executeQuery();
             resultSet.next();
-            boolean exists = resultSet.getInt(1) != 0;
-            return exists;
+            return resultSet.getInt(1) != 0;
         }
     }
 
@@ -95,15 +94,13 @@ public abstract class SQLDatabase extends Database {
         // synchronous.
         Future<CachedRowSet> result = executors.submit(() -> {
             try {
-                PreparedStatement _statement = statement;
-
                 // Parameters are bound only when data is given; otherwise the statement must
                 // already be complete.
                 if (data != null && data.length > 0) {
-                    _statement = this.fillStatement(_statement, data);
+                    this.fillStatement(statement, data);
                 }
 
-                ResultSet resultSet = _statement.executeQuery();
+                ResultSet resultSet = statement.executeQuery();
 
                 // The populated copy lets the result set and statement close here while the rows
                 // stay readable.
@@ -144,8 +141,7 @@ public abstract class SQLDatabase extends Database {
                 }
                 // Returns the affected row count, or 0 on failure or shutdown. The statement is
                 // closed afterwards and cannot be reused.
-                int affected = statement.executeUpdate();
-                return affected;
+                return statement.executeUpdate();
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;

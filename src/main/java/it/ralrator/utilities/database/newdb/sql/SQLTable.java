@@ -42,9 +42,7 @@ public class SQLTable extends Table {
 
             // Re-reads through the query on the same connection, so the returned row is whatever the
             // query matches.
-            Row row = this.getRow(connection, query);
-
-            return row;
+            return this.getRow(connection, query);
         } finally {
             if (!wasConnected)
                 connection.close();

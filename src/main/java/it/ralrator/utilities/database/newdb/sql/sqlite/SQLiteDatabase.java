@@ -34,9 +34,8 @@ public class SQLiteDatabase extends SQLDatabase {
     @Override
     public boolean doesTableExist(String table) throws Exception {
         try (Connection connection = connect()) {
-            boolean exists = executeQuery(connection.prepareStatement("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?"),
+            return executeQuery(connection.prepareStatement("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?"),
                     new Key("name", table)).next();
-            return exists;
         }
     }
 }
