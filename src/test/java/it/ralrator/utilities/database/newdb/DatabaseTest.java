@@ -16,7 +16,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * Each job runs on MySQL (MariaDB, from the db.* properties) and on SQLite.
+ * Each test runs on MySQL (MariaDB, from the db.* properties) and on SQLite.
  */
 class DatabaseTest {
     @TempDir
