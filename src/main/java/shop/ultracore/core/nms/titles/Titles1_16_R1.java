@@ -19,12 +19,12 @@ public class Titles1_16_R1 implements Titles {
 
     @Override
     public void sendTitle(final Player player, final String message, final int fadeIn, final int fadeOut, final int showTime) {
-        sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, PacketPlayOutTitle.EnumTitleAction.TITLE);
+        sendPacketPlayOutTitle(player, message, fadeIn, fadeOut, showTime, PacketPlayOutTitle.EnumTitleAction.TITLE);
     }
 
     @Override
     public void sendSubtitle(final Player player, final String message, final int fadeIn, final int fadeOut, final int showTime) {
-        sendPacketPlayOutChat(player, message, fadeIn, fadeOut, showTime, PacketPlayOutTitle.EnumTitleAction.SUBTITLE);
+        sendPacketPlayOutTitle(player, message, fadeIn, fadeOut, showTime, PacketPlayOutTitle.EnumTitleAction.SUBTITLE);
 
     }
 
@@ -37,7 +37,7 @@ public class Titles1_16_R1 implements Titles {
 
     }
 
-    private void sendPacketPlayOutChat(Player player, String message, int fadeIn, int fadeOut, int showTime, PacketPlayOutTitle.EnumTitleAction titleAction) {
+    private void sendPacketPlayOutTitle(Player player, String message, int fadeIn, int fadeOut, int showTime, PacketPlayOutTitle.EnumTitleAction titleAction) {
         IChatBaseComponent chatTitle = new ChatMessage(Strings.spigotColorFormatter(message));
         PacketPlayOutTitle title = new PacketPlayOutTitle(titleAction, chatTitle);
         // Timing is a separate packet carrying fadeIn, showTime, fadeOut in that order, which
